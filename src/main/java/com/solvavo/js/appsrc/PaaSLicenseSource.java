@@ -203,7 +203,7 @@ public class PaaSLicenseSource extends KonyJavaScriptSource {
 				"			inputParams.chnl = \"tablet\";\n" + 
 				"		} else if(inputParams.plat.toLowerCase().indexOf(\"windows\") !== -1)	{\n" + 
 				"			inputParams.plat = \"windows\";\n" + 
-				"			if(inputParams.plat.toLowerCase().indexOf(\"phone\") === -1){\n" + 
+				"			if(kony.os.deviceInfo().name.toLowerCase().indexOf(\"phone\") === -1){\n" + 
 				"				inputParams.chnl = \"tablet\";\n" + 
 				"			} else{\n" + 
 				"				inputParams.chnl = \"mobile\";\n" + 

@@ -170,6 +170,8 @@ public class LicenseScriptTest {
 	public void platformAndAppType() {
 		assertEquals("ios mobile custom-1 native", text("konyStub.device.name = 'iPhone'; tagged()"));
 		assertEquals("ios tablet custom-1 native", text("konyStub.device.name = 'iPad'; tagged()"));
+		assertEquals("windows mobile device-1 native", text("konyStub.device.name = 'WindowsPhone'; tagged()"));
+		assertEquals("windows tablet device-1 native", text("konyStub.device.name = 'Windows'; tagged()"));
 		assertEquals("android tablet device-1 native", text("konyStub.device.name = 'android'; tagged()"));
 		assertEquals("android tablet device-1 hybrid", text("konyStub.mode = constants.APPLICATION_MODE_HYBRID; tagged()"));
 		assertEquals("android tablet device-1 mixedmode", text("konyStub.mode = constants.APPLICATION_MODE_WRAPPER; tagged()"));
