@@ -21,7 +21,7 @@ public class PaaSLicenseSource extends KonyJavaScriptSource {
 		// The array has exactly one element: the whole script as a single concatenated string.
 		// Each piece ends in "\n" so the script keeps its line structure; without it, every //
 		// comment inside the script would run on and swallow the code joined after it.
-		String[] sourcecode = new String[] {"/*\n" + 
+		return new String[] {"/*\n" + 
 				"*\n" + 
 				"*	File      : license.js  6.0 Dev\n" + 
 				"*	Version   : 6.0.Dev_v201410111835\n" + 
@@ -529,8 +529,6 @@ public class PaaSLicenseSource extends KonyJavaScriptSource {
 				"} });\n" + 
 				"\n" + 
 				"kony.license.startLicenseService();"};
-		// Always returns a one-element array with a non-null string.
-		return sourcecode;
 	}
 
 }
