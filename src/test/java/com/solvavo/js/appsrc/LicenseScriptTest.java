@@ -15,7 +15,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 
 /**
- * The jobs of PaaSLicenseSource's script, run in Rhino on the stand-in runtime stubs/kony.js, whose
+ * What PaaSLicenseSource's script does, run in Rhino on the stand-in runtime stubs/kony.js, whose
  * usage server always refuses. Each test has a fresh scope.
  */
 public class LicenseScriptTest {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import org.junit.Test;
 
 /**
- * The job 'a caller gets the script by name', through a PaaSLicenseSource held as the runtime
+ * A caller gets the script by name, through a PaaSLicenseSource held as the runtime
  * holds it.
  */
 public class PaaSLicenseSourceTest {
